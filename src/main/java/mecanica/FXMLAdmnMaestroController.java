@@ -248,12 +248,11 @@ public class FXMLAdmnMaestroController implements Initializable {
         btnMaCancelar.setDisable(true);
         btnMaRegresar.setDisable(false);
         lblMaAviso.setVisible(false);
-        // Only the text fields are cleared here; the id field keeps whatever value the Edit item
-        // gave it.
         txtMaEmp.setText("");
         txtMaNom.setText("");
         txtMaPat.setText("");
         txtMaMat.setText("");
+        id = 0L;
     }
 
     /**

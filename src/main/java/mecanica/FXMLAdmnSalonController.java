@@ -161,13 +161,14 @@ public class FXMLAdmnSalonController implements Initializable {
      */
     @FXML
     private void btnSalCancelar_clic(ActionEvent event) {
-        // Reverses btnSalNuevo_clic and the Edit setup; the id field keeps its value.
+        // Reverses btnSalNuevo_clic and the Edit setup, id included.
         btnSalNuevo.setVisible(true);
         txtSalon.setDisable(true);
         btnSalGuardar.setDisable(true);
         btnSalCancelar.setDisable(true);
         lblSaAviso.setVisible(false);
         txtSalon.setText("");
+        id = 0L;
     }
 
     /**
@@ -366,7 +367,7 @@ public class FXMLAdmnSalonController implements Initializable {
             }
         }
         );
-        // Only the Eliminar item is added to the menu shown on the table.
+        menu.getItems().add(itemEdit);
         menu.getItems().add(itemEliminar);
         tbvSalones.setContextMenu(menu);
     }

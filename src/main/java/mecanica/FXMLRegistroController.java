@@ -140,6 +140,7 @@ public class FXMLRegistroController implements Initializable {
         txtRegUsr.setText("");
             txtRegPwd.setText("");
             txtRegPwd2.setText("");
+            id = 0;
     }
     /**
      * Id of the user being edited, or 0 when the form describes a new user.
@@ -214,8 +215,8 @@ PreparedStatement ps;
         while(rs.next()){
         long usrId = rs.getLong("userId");
         String usr = rs.getString("user");
-        // Only the id and the name are read into each row.
-        u1 = new Usuario(usrId, usr);
+        String pwd = rs.getString("passw");
+        u1 = new Usuario(usrId, usr, pwd);
         datosUsuario.add(u1);
         }
         tbvUsuarios.setItems(datosUsuario);
