@@ -176,6 +176,7 @@ public class FXMLAdmnClaseController implements Initializable {
         btnClGuardar.setDisable(true);
         btnClRegresar.setDisable(false);
         lblClAviso.setVisible(false);
+        idAdmn = 0;
     }
     
     @FXML
