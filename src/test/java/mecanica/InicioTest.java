@@ -42,9 +42,7 @@ class InicioTest {
         start();
         sql("insert into Usuarios (user, passw) values (?, ?)", "maria", "secreta");
         click("btnAdmin");
-        type("txtUser", "maria");
-        type("txtPwd", "secreta");
-        assertEquals(List.of(), click("btnEntrar"));
+        assertEquals(List.of(), enter("maria", "secreta"));
         assertNotNull(node("btnPAClases"));
     }
 
@@ -54,9 +52,7 @@ class InicioTest {
         sql("insert into Usuarios (user, passw) values (?, ?)", "maria", "secreta");
         click("btnAdmin");
         for (String[] pair : new String[][]{{"maria", "otra"}, {"pedro", "secreta"}, {"admin", "secreta"}}) {
-            type("txtUser", pair[0]);
-            type("txtPwd", pair[1]);
-            assertEquals(List.of("Contraseña No valida"), click("btnEntrar"));
+            assertEquals(List.of("Contraseña No valida"), enter(pair[0], pair[1]));
             assertNotNull(node("txtUser"));
         }
     }

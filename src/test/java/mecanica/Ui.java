@@ -73,9 +73,14 @@ final class Ui {
     static void login() throws Exception {
         start();
         click("btnAdmin");
-        type("txtUser", "admin");
-        type("txtPwd", "root");
-        click("btnEntrar");
+        enter("admin", "root");
+    }
+
+    /** Types the pair into the login and presses "Entrar"; returns the dialogs' messages. */
+    static List<String> enter(String user, String pwd) throws Exception {
+        type("txtUser", user);
+        type("txtPwd", pwd);
+        return click("btnEntrar");
     }
 
     static <T> T fx(Callable<T> call) throws Exception {

@@ -37,9 +37,7 @@ class UsuariosTest {
         click("btnRegRegresar");
         click("btnPARegresar", JOptionPane.YES_OPTION);
         click("btnAdmin");
-        type("txtUser", "eva");
-        type("txtPwd", "abc");
-        assertEquals(List.of(), click("btnEntrar"));
+        assertEquals(List.of(), enter("eva", "abc"));
         assertNotNull(node("btnPAClases"));
     }
 
