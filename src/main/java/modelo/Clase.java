@@ -90,7 +90,7 @@ public class Clase {
     public Clase(Long planMat, Long claveMat, String materia) {
         this.materia = materia;
         this.planMat = planMat;
-        
+        this.claveMat = claveMat;
     }
    
     /**
@@ -100,7 +100,6 @@ public class Clase {
      */
     public boolean guardarClase() throws SQLException{
         conn = ConexionSQLite.Link(conn);
-	conn.createStatement();
         // The twelve placeholders are bound in this column order by indexes 1 to 12. idClase is
         // not listed, so the database has to supply it.
         String query = "insert into AdmnClases (planMat , claveMat, materia, tipo, grupo,hora, frec, salon,noEmp, nombre, paterno, materno)"
@@ -123,6 +122,7 @@ public class Clase {
         ps.setString(12, this.getMaterno());
         // executeUpdate returns the number of affected rows; 0 is reported as false.
         int rowsA = ps.executeUpdate();
+        ps.close();
         if(rowsA !=0){
         val = true;
         }else{
@@ -142,7 +142,6 @@ public class Clase {
     public boolean modificarClase() throws SQLException{
         boolean val=false;
          conn = ConexionSQLite.Link(conn);
-        conn.createStatement();
         String query;
         // The first twelve placeholders follow the insert order. idClase is the 13th and selects
         // the row, so an object with idClase 0 updates nothing.
@@ -165,6 +164,7 @@ public class Clase {
             ps.setString(12, this.materno);
             ps.setLong(13, this.idClase);
         int rowsA = ps.executeUpdate();
+        ps.close();
         if(rowsA !=0){
         val = true;
         }else{
@@ -181,7 +181,6 @@ public class Clase {
      */
     public boolean eliminar()throws SQLException {
         conn = ConexionSQLite.Link(conn);
-        conn.createStatement();
         // idClase is a long, so the concatenation always yields a plain number, for example "where
         // idClase = 42".
         String query = "delete from AdmnClases where idClase = " + idClase;
@@ -189,6 +188,7 @@ public class Clase {
             try {
                 PreparedStatement ps = conn.prepareStatement(query);
                 int deleteOK = ps.executeUpdate();
+                ps.close();
                 // 0 affected rows means no class had that id, and false is returned.
                 if (deleteOK != 0) {
                     val = true;

@@ -67,7 +67,6 @@ public class Maestro {
     public boolean guardarMaestro() throws SQLException{
                    
         conn = ConexionSQLite.Link(conn);
-        conn.createStatement();
         // idMaestro is not inserted, so the database has to supply it.
         String query = "insert into Maestros (noEmp, nombre,paterno, materno)"
                 + "values (?,?,?,?)";
@@ -79,6 +78,7 @@ public class Maestro {
         ps.setString(3, this.getPaterno());
         ps.setString(4, this.getMaterno());
         int rowsA = ps.executeUpdate();
+        ps.close();
         if(rowsA !=0){
         val = true;
         }else{
@@ -98,7 +98,6 @@ public class Maestro {
    public boolean modificarMaestro() throws SQLException{
         boolean val = false;
         conn = ConexionSQLite.Link(conn);
-        conn.createStatement();
         String query  = "update Maestros set noEmp = ?, nombre = ?, paterno = ?, materno = ? where idMaestro = ?";
         
         try {
@@ -111,6 +110,7 @@ public class Maestro {
             // row and returns false.
             ps.setLong(5, idMaestro);
             int rowsA = ps.executeUpdate();
+            ps.close();
             if (rowsA != 0) {
                     val = true;
             }else{
@@ -125,7 +125,6 @@ public class Maestro {
 
     public boolean eliminar()throws SQLException {
         conn = ConexionSQLite.Link(conn);
-        conn.createStatement();
         // idMaestro is a long, so the concatenation always yields a plain number, for example
         // "where idMaestro = 7".
         String query = "delete from Maestros where idMaestro = " +this.idMaestro;
@@ -133,6 +132,7 @@ public class Maestro {
             try {
                 PreparedStatement ps = conn.prepareStatement(query);
                 int deleteOK = ps.executeUpdate();
+                ps.close();
                 if (deleteOK != 0) {
                     val = true;
                 }else{

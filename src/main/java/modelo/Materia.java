@@ -43,7 +43,6 @@ public class Materia {
     
     public boolean guardarMateria() throws SQLException {
         conn = ConexionSQLite.Link(conn);
-        Statement st = conn.createStatement();
         
         String query = "insert into Materias (claveMat,materia, planMat)" + 
                        "values (" + this.getClaveMat() +",?,'" + this.getPlanMat() +"')";
@@ -53,6 +52,7 @@ public class Materia {
             PreparedStatement ps = conn.prepareStatement(query);
             ps.setString(1, this.getMateria());
             int rowsA = ps.executeUpdate();
+            ps.close();
             
             if (rowsA != 0){
                 val = true;                
@@ -69,7 +69,6 @@ public class Materia {
                 boolean val;
         
         conn = ConexionSQLite.Link(conn);
-        Statement st = conn.createStatement();
     
         String query = "update Materias set claveMat = " + this.getClaveMat() + ", materia = ?" +
                ", planMat = '" + this.getPlanMat() + "' where idMateria = " + this.idMateria;
@@ -78,6 +77,7 @@ public class Materia {
             PreparedStatement ps = conn.prepareStatement(query);
             ps.setString(1, this.getMateria());
             int rowsA = ps.executeUpdate();
+            ps.close();
             
             if (rowsA != 0){
                val = true;               
@@ -92,7 +92,6 @@ public class Materia {
     public boolean eliminar() throws SQLException{
         
         conn = ConexionSQLite.Link(conn);
-        Statement st = conn.createStatement();
         String query = "delete from Materias where idMateria = " + this.idMateria;      
         
         boolean val;
@@ -100,6 +99,7 @@ public class Materia {
         try{
             PreparedStatement ps = conn.prepareStatement(query);
             int deleteOK = ps.executeUpdate();
+            ps.close();
        
             if (deleteOK != 0){
                 val = true;               

@@ -33,7 +33,6 @@ public class Salon {
     public boolean guardarSalon() throws SQLException {
         
         conn = ConexionSQLite.Link(conn);
-        Statement st = conn.createStatement();
       
         String query = "insert into Salones (salon)values (?)";
      
@@ -43,6 +42,7 @@ public class Salon {
             PreparedStatement ps = conn.prepareStatement(query);
             ps.setString(1, this.getSalon());
             int rowsA = ps.executeUpdate();
+            ps.close();
             
             if (rowsA != 0){
                 val = true;               
@@ -59,7 +59,6 @@ public class Salon {
         boolean val;
         
         conn = ConexionSQLite.Link(conn);
-        Statement st = conn.createStatement();
    
         String query = "update Salones set salon = ? where idSalon = " + this.idSalon;
            
@@ -67,6 +66,7 @@ public class Salon {
             PreparedStatement ps = conn.prepareStatement(query);
             ps.setString(1, this.getSalon());
             int rowsA = ps.executeUpdate();
+            ps.close();
             
             if (rowsA != 0){
                 val = true;               
@@ -82,7 +82,6 @@ public class Salon {
     public boolean eliminar() throws SQLException{
         
         conn = ConexionSQLite.Link(conn);
-        Statement st = conn.createStatement();
         String query = "delete from Salones where idSalon = " + this.idSalon;      
         
         boolean val;
@@ -90,6 +89,7 @@ public class Salon {
         try{
             PreparedStatement ps = conn.prepareStatement(query);
             int deleteOK = ps.executeUpdate();
+            ps.close();
        
             if (deleteOK != 0){
                 val = true;               

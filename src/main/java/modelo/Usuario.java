@@ -43,7 +43,6 @@ public class Usuario{
     
     public boolean guardarUsuario() throws SQLException {
         conn = ConexionSQLite.Link(conn);
-        Statement st = conn.createStatement();
       
         String query = "insert into Usuarios (user, passw) values (?,?)";
         
@@ -54,6 +53,7 @@ public class Usuario{
             ps.setString(1, usr);
             ps.setString(2, pwd);
             int rowsA = ps.executeUpdate();
+            ps.close();
             
             if (rowsA != 0){
                 val = true;                
@@ -71,7 +71,6 @@ public class Usuario{
         boolean val;
         
         conn = ConexionSQLite.Link(conn);
-        Statement st = conn.createStatement();
     
         String query = "update Usuarios set user = ?, passw = ?" +
                " where userId = " + this.getUsrId();
@@ -81,6 +80,7 @@ public class Usuario{
             ps.setString(1, this.getUsr());
             ps.setString(2, this.getPwd());
             int rowsA = ps.executeUpdate();
+            ps.close();
             
             if (rowsA != 0){
                 val = true;                
@@ -96,12 +96,12 @@ public class Usuario{
         boolean val;
         
         conn = ConexionSQLite.Link(conn);
-        Statement st = conn.createStatement();
         String query = "delete from Usuarios where userId = " + this.getUsrId();      
         
         try{
             PreparedStatement ps = conn.prepareStatement(query);
             int deleteOK = ps.executeUpdate();
+            ps.close();
        
             if (deleteOK != 0){
                 val = true;                
