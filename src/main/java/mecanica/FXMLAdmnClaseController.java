@@ -102,7 +102,6 @@ public class FXMLAdmnClaseController implements Initializable {
             else{
                 System.out.println("texto: "+txt);
                 conn = ConexionSQLite.Link(conn);
-                conn.createStatement();
                 String query = "SELECT * FROM AdmnClases where planMat like ? or claveMat like ? or tipo like ? "
                         + "or materia like ? or grupo like ? or hora like ? or frec like ? "
                         + "or salon like ? or noEmp like ? or nombre like ? or  paterno like ? or materno like ? ";
@@ -139,6 +138,7 @@ public class FXMLAdmnClaseController implements Initializable {
                     datosClase.add(c1);
 
                 }
+                ps.close();
                 // setItems is given the same list again, which keeps the table bound to
                 // datosClase.
                 tbvClase.setItems(datosClase);
@@ -240,7 +240,7 @@ public class FXMLAdmnClaseController implements Initializable {
                 fillTable();
             }
         }catch(Exception e){
-            
+            JOptionPane.showMessageDialog(null, e);
         }
     }
     
@@ -253,7 +253,6 @@ public class FXMLAdmnClaseController implements Initializable {
             String idMateriaClase = materiaBox.substring(0,(materiaBox.indexOf(" ")-1));
             System.out.println("test ID Materia: "+idMateriaClase);
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             // The id is inserted into the SQL text as the digits cut from the entry.
             String query = "select * from Materias where idMateria = "+idMateriaClase;
             PreparedStatement ps = conn.prepareStatement(query);
@@ -266,6 +265,7 @@ public class FXMLAdmnClaseController implements Initializable {
                c2.setMateria(rs.getString("materia"));
                              
            }
+           ps.close();
            
         }catch(Exception e){
             JOptionPane.showMessageDialog(null, e);
@@ -283,7 +283,6 @@ public class FXMLAdmnClaseController implements Initializable {
             String maestroClase = maestroBox.substring(0,maestroBox.indexOf(" "));
             System.out.println("test ID Maestro: "+maestroClase);
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select * from Maestros where noEmp = "+maestroClase;
             PreparedStatement ps = conn.prepareStatement(query);
             ResultSet rs = ps.executeQuery();
@@ -295,6 +294,7 @@ public class FXMLAdmnClaseController implements Initializable {
                c2.setNombre(rs.getString("nombre"));
                              
            }
+           ps.close();
            
         }catch(Exception e){
         }
@@ -323,7 +323,6 @@ public class FXMLAdmnClaseController implements Initializable {
     private void fillTable(){
         try{
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select * from AdmnClases";
             PreparedStatement ps = conn.prepareStatement(query);
             ResultSet rs = ps.executeQuery();
@@ -348,6 +347,7 @@ public class FXMLAdmnClaseController implements Initializable {
                 datosClase.add(c1);
 
             }
+            ps.close();
             tbvClase.setItems(datosClase);
         }catch(Exception e){
             JOptionPane.showMessageDialog(null, e);
@@ -384,7 +384,6 @@ public class FXMLAdmnClaseController implements Initializable {
     private void chbMaterias(){
          try{
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select * from Materias";
             PreparedStatement ps = conn.prepareStatement(query);
             ResultSet rs = ps.executeQuery();
@@ -400,6 +399,7 @@ public class FXMLAdmnClaseController implements Initializable {
                 materias.add(m1.getIdMateria()+": "+m1.getMateria()+" "+m1.getPlanMat());
 
             }
+            ps.close();
             chbMateria.getItems().addAll(materias);
             // The placeholder is added after the real entries and selected at once, so it appears
             // last and acts as the "nothing chosen" value.
@@ -415,7 +415,6 @@ public class FXMLAdmnClaseController implements Initializable {
     private void chbMaestro(){
         try{
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select * from Maestros";
             PreparedStatement ps = conn.prepareStatement(query);
             ResultSet rs = ps.executeQuery();
@@ -433,6 +432,7 @@ public class FXMLAdmnClaseController implements Initializable {
                 nombres.add(nc);
 
             }
+            ps.close();
             chbMaestro.getItems().addAll(nombres);
             chbMaestro.getItems().add("Seleccione");
             chbMaestro.setValue("Seleccione");
@@ -491,7 +491,6 @@ public class FXMLAdmnClaseController implements Initializable {
     private void chbSalon(){
         try{
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select salon from Salones";
             PreparedStatement ps = conn.prepareStatement(query);
             ResultSet rs = ps.executeQuery();
@@ -504,6 +503,7 @@ public class FXMLAdmnClaseController implements Initializable {
                 salones.add(opcion);
 
             }
+            ps.close();
             chbSalon.getItems().addAll(salones);
             chbSalon.getItems().add("Seleccione");
             chbSalon.setValue("Seleccione");
@@ -600,7 +600,6 @@ public class FXMLAdmnClaseController implements Initializable {
     public void setChbMateria(long clave, long plan, String mat) {
         try{
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "SELECT * FROM materias where planMat = ? and materia = ? and claveMat = ?";
             PreparedStatement ps = conn.prepareStatement(query);
             ps.setLong(1, plan);
@@ -616,6 +615,7 @@ public class FXMLAdmnClaseController implements Initializable {
                 Materia mch = new Materia(idMateria, claveMat, materia, planMat);
                 chbMateria.setValue(mch.getIdMateria() + ": " + mch.getMateria() + " " + mch.getPlanMat());
             }
+            ps.close();
 
         }catch(Exception e){
             

@@ -154,9 +154,6 @@ public class FXMLAdmnMaestroController implements Initializable {
             } else {
                 System.out.println("text: " + txt);
                 conn = ConexionSQLite.Link(conn);
-                // The Statement created here is not kept; only the prepared statement below runs
-                // the query.
-                conn.createStatement();
 
                 // A row matches if any of the four columns contains the text; duplicates cannot
                 // appear because each row is tested once.
@@ -188,6 +185,7 @@ public class FXMLAdmnMaestroController implements Initializable {
                     Maestro m1 = new Maestro(idMaestro, noEmp, nombre, paterno, materno);
                     datosMaestro.add(m1);
                 }
+                ps.close();
                 // The list is the same object the table already shows; the call keeps the binding
                 // after the first search.
                 tbvMaestros.setItems(datosMaestro);
@@ -335,7 +333,6 @@ public class FXMLAdmnMaestroController implements Initializable {
             // Link receives the current connection and its result replaces it, so every caller
             // shares the one static connection.
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select * from Maestros";
             ps = conn.prepareStatement(query);
             //Función que ejecuta la consulta al prepared statement
@@ -354,6 +351,7 @@ public class FXMLAdmnMaestroController implements Initializable {
                 // arrive.
                 datosMaestro.add(m1);
             }
+            ps.close();
             tbvMaestros.setItems(datosMaestro);
         } catch (Exception e) {
             // On failure, the rows read before the error stay in the table.

@@ -194,8 +194,6 @@ public class FXMLAdmnSalonController implements Initializable {
             } else {
                 System.out.println("text: " + txt);
                 conn = ConexionSQLite.Link(conn);
-                // This Statement is discarded; the prepared statement below does the work.
-                conn.createStatement();
 
                 query = "select * from Salones where salon like ?";
 
@@ -213,6 +211,7 @@ public class FXMLAdmnSalonController implements Initializable {
                     Salon s1 = new Salon(idSalon, salon);
                     datosSalon.add(s1);
                 }
+                ps.close();
                 // The table already shows this list; the call keeps the binding in place.
                 tbvSalones.setItems(datosSalon);
             }
@@ -263,7 +262,6 @@ public class FXMLAdmnSalonController implements Initializable {
             // Link takes the current static connection and returns the one to use, shared with the
             // other handlers.
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "SELECT * FROM Salones";
 
             ps = conn.prepareStatement(query);
@@ -278,6 +276,7 @@ public class FXMLAdmnSalonController implements Initializable {
                 Salon s1 = new Salon(idSalon, salon);
                 datosSalon.add(s1);
             }
+            ps.close();
             tbvSalones.setItems(datosSalon);
         } catch (Exception e) {
             // On error, any rows already read stay in the table.

@@ -96,7 +96,6 @@ public class FXMLBuscarController implements Initializable {
             fillTable();
             }else{
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "SELECT * FROM AdmnClases "
                     + "where planMat like ? or claveMat like ? or tipo like ? or materia like ? or grupo like ? "
                     + "or hora like ? or frec like ? or salon like ? or noEmp like ? or nombre like ? "
@@ -126,6 +125,7 @@ public class FXMLBuscarController implements Initializable {
                 Clase c1 = new Clase(idClase, planMat, claveMat, materia, tipo, grupo, hora, frec, salon, noEmp, nc);
                 datosClase.add(c1);
             }
+            ps.close();
                 tbvBuscar.setItems(datosClase);
             }
         } catch (Exception e) {
@@ -141,7 +141,6 @@ public class FXMLBuscarController implements Initializable {
     private void fillTable(){
         try {
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select * from AdmnClases";
             PreparedStatement ps = conn.prepareStatement(query);
             ResultSet rs = ps.executeQuery();
@@ -164,6 +163,7 @@ public class FXMLBuscarController implements Initializable {
                 Clase c1 = new Clase(idClase, planMat, claveMat, materia, tipo, grupo, hora, frec, salon, noEmp, nc);
                 datosClase.add(c1);
             }
+            ps.close();
                 tbvBuscar.setItems(datosClase);
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null,e);

@@ -44,7 +44,7 @@ public class FXMLLogInController implements Initializable {
     private void btnEntrar_clic(ActionEvent event) throws IOException {
         String pwd = txtPwd.getText();
         String usr = txtUser.getText();
-        if(pwd.contentEquals("root")&&usr.contentEquals("admin")||logIn()){
+        if(pwd.contentEquals(System.getProperty("mecanica.pwd", "root"))&&usr.contentEquals(System.getProperty("mecanica.admin", "admin"))||logIn()){
             Parent Asist;
             Asist = FXMLLoader.load(getClass().getResource("FXMLPanel.fxml"));
             Scene AsistScene = new Scene(Asist);
@@ -69,7 +69,6 @@ public class FXMLLogInController implements Initializable {
         boolean letIn=false;
         try {
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select * from Usuarios where user = ? and passw = ? "; 
             PreparedStatement ps = conn.prepareStatement(query);
             ps.setString(1, txtUser.getText());
@@ -82,6 +81,7 @@ public class FXMLLogInController implements Initializable {
                 }
             }
             rs.close();
+            ps.close();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, e);
         }

@@ -87,7 +87,6 @@ public class FXMLMateriasController implements Initializable {
             }else{
             System.out.println("text: "+txt);
             conn=ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select * from Materias where claveMat like ?\n" +
                             "or materia like ?\n" +
                             "or planMat like ?";
@@ -106,6 +105,7 @@ public class FXMLMateriasController implements Initializable {
                 Materia m1 = new Materia(idMateria, claveMat, materia, planMat);
                 datosMateria.add(m1);
             }
+            ps.close();
             tbvMaterias.setItems(datosMateria);
             }
         } catch (Exception e) {
@@ -165,7 +165,6 @@ public class FXMLMateriasController implements Initializable {
     private void fillTable(){
         try {
             conn = ConexionSQLite.Link(conn);
-            conn.createStatement();
             String query = "select * from Materias"; 
             PreparedStatement ps = conn.prepareStatement(query);
             ResultSet rs = ps.executeQuery();
@@ -178,6 +177,7 @@ public class FXMLMateriasController implements Initializable {
                 Materia m1 = new Materia(idMateria, claveMat, materia, planMat);
                 datosMateria.add(m1);
             }
+            ps.close();
             tbvMaterias.setItems(datosMateria);
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, e);

@@ -207,7 +207,6 @@ PreparedStatement ps;
         ResultSet rs;
         try{
         conn = ConexionSQLite.Link(conn);
-        conn.createStatement();
         String query = "select * from Usuarios";
         ps = conn.prepareStatement(query);
         rs = ps.executeQuery();
@@ -219,6 +218,7 @@ PreparedStatement ps;
         u1 = new Usuario(usrId, usr, pwd);
         datosUsuario.add(u1);
         }
+        ps.close();
         tbvUsuarios.setItems(datosUsuario);
         
         }catch(Exception e)

@@ -73,7 +73,7 @@ class ClasesTest {
     }
 
     @Test
-    void guardarRefusesABoxLeftOnSeleccioneOrAnEmptyGroup() throws Exception {
+    void guardarRefusesABoxLeftOnSeleccioneOrAnEmptyOrNonNumericGroup() throws Exception {
         click("btnClNuevo");
         String[] boxes = {"chbMateria", "chbMaestro", "chbHora", "chbTipo", "chbFrec", "chbSalon"};
         for (String box : boxes) {
@@ -83,6 +83,8 @@ class ClasesTest {
         }
         fill("1: Fisica 2020", "202 Luis Soto Vega", "", "N3", "LAB", "4", "B-20");
         assertEquals(List.of("Complete todos los datos"), click("btnClGuardar"));
+        fill("1: Fisica 2020", "202 Luis Soto Vega", "9a", "N3", "LAB", "4", "B-20");
+        assertEquals(List.of("java.lang.NumberFormatException: For input string: \"9a\""), click("btnClGuardar"));
         assertEquals(List.of("2"), select("select count(*) from AdmnClases"));
     }
 

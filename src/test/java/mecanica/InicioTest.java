@@ -38,6 +38,22 @@ class InicioTest {
     }
 
     @Test
+    void theAdminPairComesFromTheSettings() throws Exception {
+        start();
+        click("btnAdmin");
+        System.setProperty("mecanica.admin", "jefe");
+        System.setProperty("mecanica.pwd", "clave");
+        try {
+            assertEquals(List.of("Contraseña No valida"), enter("admin", "root"));
+            assertEquals(List.of(), enter("jefe", "clave"));
+            assertNotNull(node("btnPAClases"));
+        } finally {
+            System.clearProperty("mecanica.admin");
+            System.clearProperty("mecanica.pwd");
+        }
+    }
+
+    @Test
     void aStoredUserWithItsPasswordOpensThePanel() throws Exception {
         start();
         sql("insert into Usuarios (user, passw) values (?, ?)", "maria", "secreta");
