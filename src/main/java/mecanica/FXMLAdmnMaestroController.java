@@ -119,7 +119,7 @@ public class FXMLAdmnMaestroController implements Initializable {
     @FXML
     void btnMaRegresar_clic(ActionEvent event) throws IOException {
         //Create FXMLLoader
-        Parent Asist = (Parent) FXMLLoader.load(getClass().getResource("FXMLPanel.fxml"));
+        Parent Asist = FXMLLoader.load(getClass().getResource("FXMLPanel.fxml"));
         Scene AsistScene = new Scene(Asist);
 
         //Access the Stage

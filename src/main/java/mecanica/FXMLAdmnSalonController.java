@@ -242,7 +242,7 @@ public class FXMLAdmnSalonController implements Initializable {
     @FXML
     private void btnSalRegresar_clic(ActionEvent event) throws IOException {
         //Create FXMLLoader
-        Parent Asist = (Parent) FXMLLoader.load(getClass().getResource("FXMLPanel.fxml"));
+        Parent Asist = FXMLLoader.load(getClass().getResource("FXMLPanel.fxml"));
         Scene AsistScene = new Scene(Asist);
 
         //Access the Stage
