@@ -226,7 +226,7 @@ public class FXMLMateriasController implements Initializable {
                 }
                 int op = JOptionPane.showConfirmDialog(null, "Esta a punto de eliminar una materia.\n"+ 
                 "\u00bfDesea continuar?", "Eliminar", JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
-                if(op==0){
+                if(op==JOptionPane.YES_OPTION){
                     try {
                         m1.eliminar();
                     } catch (Exception e) {

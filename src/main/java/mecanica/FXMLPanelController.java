@@ -88,8 +88,8 @@ public class FXMLPanelController implements Initializable {
         // The Swing dialog is modal and has no parent, so the handler waits here until the user
         // answers.
         int option = JOptionPane.showConfirmDialog(null, "Saliendo del modo Administrador", "Desea Continuar?", JOptionPane.YES_NO_OPTION);
-       // 0 is JOptionPane.YES_OPTION. Choosing No or closing the dialog leaves the panel as it is.
-       if (option == 0){
+       // Choosing No or closing the dialog leaves the panel as it is.
+       if (option == JOptionPane.YES_OPTION){
             Parent Asist = FXMLLoader.load(getClass().getResource("FXMLInicio.fxml"));
             Scene AsistScene = new Scene(Asist);
             Stage AsistStage = (Stage)((Node)event.getSource()).getScene().getWindow();
