@@ -539,12 +539,9 @@ public class FXMLAdmnClaseController implements Initializable {
                 //Establecer variables de la Clase
                 idAdmn = c1.getIdClase();
                 System.out.println("Id Clase edit: "+idAdmn);
-                Long clave = c1.getClaveMat();
-                Long plan = c1.getPlanMat();
-                String materia = c1.getMateria();
                 
                 //Actualizar datos
-                setChbMateria(clave, plan, materia);
+                setChbMateria(c1.getClaveMat(), c1.getPlanMat(), c1.getMateria());
                 // This rebuilds the teacher entry in the same "noEmp nombre paterno materno" form
                 // used when filling the box, so the ChoiceBox can select it.
                 chbMaestro.setValue(c1.getNoEmp()+" "+c1.getNc());
