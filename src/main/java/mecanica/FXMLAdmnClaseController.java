@@ -40,7 +40,7 @@ import modelo.Materia;
 import modelo.Salon;
 
 /**
- * Controller for the class-administration screen. It lists rows from the AdmnClases view, filters
+ * Controller for the class-administration screen. It lists rows from the AdmnClases table, filters
  * them, and creates, edits or deletes a Clase through a form. A single static connection is shared
  * by every query here.
  */

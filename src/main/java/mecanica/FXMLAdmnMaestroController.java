@@ -91,10 +91,6 @@ public class FXMLAdmnMaestroController implements Initializable {
      * para la conexión con la BD
      */
     static Connection conn;
-    /**
-     * Shared by every instance of this controller because it is static; each query below reassigns
-     * it through ConexionSQLite.Link.
-     */
     static Statement s;
 
     /**
